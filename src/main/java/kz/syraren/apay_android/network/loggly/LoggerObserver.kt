@@ -1,0 +1,8 @@
+package kz.syraren.apay_android.network.loggly
+
+/**
+ * LoggerHelper holds implementations weakly; the first one's page name becomes pageName.
+ */
+interface LoggerObserver {
+    fun getPageName(): String
+}
