@@ -18,7 +18,7 @@ import androidx.compose.ui.platform.ComposeView
 import kotlinx.coroutines.launch
 
 fun Activity.showAsBottomSheet(content: @Composable (onClose: () -> Unit) -> Unit) {
-    val viewGroup = findViewById<ViewGroup>(android.R.id.content)
+    val viewGroup = findViewById<ViewGroup>(android.R.id.content)!!
     viewGroup.addContentToView(content)
 }
 

@@ -34,7 +34,7 @@ fun InitActionIcon(
         .clickable(enabled = action != null, onClick = { action?.invoke() }),
         contentAlignment = Alignment.Center
     ) {
-        LoadImageSrc(iconSrc = iconSrc)
+        LoadImageSrc(imageSrc = iconSrc)
     }
 
 }

@@ -14,7 +14,7 @@ import kz.syraren.apay_android.data.utils.DataHolder
  * biometric prompt.
  */
 fun initAuth(activity: Activity, onSuccess: () -> Unit, onNotSecurity: () -> Unit) {
-    if (DataHolder.isRenderSecurityBiometry()) {
+    if (DataHolder.isRenderSecurityBiometry) {
         // Launched on Dispatchers.Main so the prompt starts from the UI thread.
         CoroutineScope(Dispatchers.Main).launch {
             SyraRenBiometric(activity).authenticate(

@@ -39,7 +39,7 @@ fun GPayView(openGooglePay: () -> Unit) {
                 RoundedCornerShape(8.dp, 8.dp, 8.dp, 8.dp)
             )
             .clickable {
-                initAuth(payContext, coroutineScope, { openGooglePay.invoke() }, {})
+                initAuth(payContext, { openGooglePay.invoke() }, { openGooglePay.invoke() })
             },
         verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally,
     ) {

@@ -25,18 +25,17 @@ fun blCheckSavedCardNeedCvv(
     isLoading: (Boolean) -> Unit,
     onError: (() -> Unit)? = null,
     showCvv: () -> Unit = {
-        showAsBottomSheet(
-            activity,
+        activity.showAsBottomSheet(
             content = {
                 val focusManager = LocalFocusManager.current
                 val cvvFocusRequester = FocusRequester()
                 EnterCvvBottomSheet(
-                    clickOnPay = {
+                    actionClose = {
                         focusManager.clearFocus()
                         it()
                     },
-                    clickOnCvvInfoButton = { Toast.makeText(activity, cvvInfo(), Toast.LENGTH_SHORT).show() },
-                    maskedPan = selectedCard.maskedPanClearedWithPoint,
+                    showCvvInfo = { Toast.makeText(activity, cvvInfo(), Toast.LENGTH_SHORT).show() },
+                    cardMasked = selectedCard.maskedPanClearedWithPoint,
                     cardId = selectedCard.id,
                     isLoading = isLoading,
                     cvvFocusRequester = cvvFocusRequester
@@ -54,11 +53,11 @@ fun blCheckSavedCardNeedCvv(
                 if (DataHolder.isRenderSecurityBiometry) {
                     initAuth(
                         activity,
-                        biometryOnSuccess = {
+                        onSuccess = {
                             isLoading(true)
                             blProcessSavedCard(selectedCard.id, null, isLoading, activity)
                         },
-                        biometryOnError = {
+                        onNotSecurity = {
                             if (DataHolder.isRenderSecurityCvv) {
                                 showCvv()
                             } else {

@@ -20,7 +20,7 @@ import kz.syraren.apay_android.data.utils.DataHolder
 import kz.syraren.apay_android.ui.pages.googlepay.nativegp.SyraRenBaseGooglePay
 import kz.syraren.apay_android.ui.pages.googlepay.nativegp.GooglePayUtil
 import kz.syraren.apay_android.ui.pages.googlepay.nativegp.PaymentUiState
-import kz.syraren.apay_android.ui.pages.googlepay.webview.GooglePayWebView
+import kz.syraren.apay_android.ui.ui_components.GPayView as GooglePayWebView
 import kz.syraren.apay_android.ui.ui_components.initAuth
 
 @Composable
@@ -71,6 +71,7 @@ fun GPayView(syraRenBaseGooglePay: SyraRenBaseGooglePay, openGooglePayForWebFlow
                             initAuth(activity, {
                                 syraRenBaseGooglePay.onResultGooglePay()
                             }, {
+                                syraRenBaseGooglePay.onResultGooglePay()
                             })
                         } else {
                             syraRenBaseGooglePay.onResultGooglePay()

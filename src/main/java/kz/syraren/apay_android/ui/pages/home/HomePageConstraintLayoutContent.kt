@@ -17,6 +17,7 @@ import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusManager
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 import kotlinx.coroutines.CoroutineScope
@@ -49,22 +50,22 @@ internal class HomePageConstraintLayoutContent(
     private val isLoading: MutableState<Boolean>,
     private val isLoadingGooglePay: State<Boolean>?,
     private val purchaseNumber: State<String>,
-    private val syraRenBaseGooglePay: SyraRenBaseGooglePay?,
-    private val cardNumberText: MutableState<String>,
-    private val cardNumberError: MutableState<Boolean>,
+    private val syraRenBaseGooglePay: SyraRenBaseGooglePay,
+    private val cardNumberText: MutableState<TextFieldValue>,
+    private val cardNumberError: MutableState<String?>,
     private val cardNumberFocusRequester: FocusRequester,
     private val dateExpiredFocusRequester: FocusRequester,
     private val paySystemIcon: MutableState<Int>,
     private val switchSaveCard: MutableState<Boolean>,
     private val sheetState: ModalBottomSheetState,
-    private val dateExpiredText: MutableState<String>,
-    private val cvvText: MutableState<String>,
+    private val dateExpiredText: MutableState<TextFieldValue>,
+    private val cvvText: MutableState<TextFieldValue>,
     private val showDialogExit: MutableState<Boolean>,
     private val activity: Activity,
     private val coroutineScope: CoroutineScope,
-    private val dateExpiredError: MutableState<Boolean>,
+    private val dateExpiredError: MutableState<String?>,
     private val cvvFocusRequester: FocusRequester,
-    private val cvvError: MutableState<Boolean>,
+    private val cvvError: MutableState<String?>,
     private val scaffoldState: ScaffoldState,
     private val focusManager: FocusManager,
 ) : @Composable () -> Unit {
@@ -85,7 +86,7 @@ internal class HomePageConstraintLayoutContent(
         ) {
             ViewToolbar(
                 title = paymentOfPurchase(),
-                onClick = homePageToolbarBack(
+                onClick = BackPressedAction(
                     sheetState = sheetState,
                     dateExpiredText = dateExpiredText,
                     cardNumberText = cardNumberText,
@@ -105,7 +106,7 @@ internal class HomePageConstraintLayoutContent(
             if (!DataHolder.hasSavedCards) {
                 GPayView(
                     syraRenBaseGooglePay = syraRenBaseGooglePay,
-                    gPayAction = gPayAction(activity = activity)
+                    openGooglePayForWebFlow = OpenGooglePayAction(activity = activity)
                 )
             }
 
@@ -116,7 +117,7 @@ internal class HomePageConstraintLayoutContent(
                 cardNumberError = cardNumberError,
                 cardNumberFocusRequester = cardNumberFocusRequester,
                 dateExpiredFocusRequester = dateExpiredFocusRequester,
-                cardNumberDone = cardNumberDone(activity = activity),
+                cardNumberDone = OpenCardScannerAction(activity = activity),
                 paySystemIcon = paySystemIcon
             )
 
@@ -140,11 +141,11 @@ internal class HomePageConstraintLayoutContent(
                 )
 
                 CvvView(
-                    cvvDone = cvvDone(
+                    onClickCallback = LaunchCvvInfoSnackbar(
                         coroutineScope = coroutineScope,
                         scaffoldState = scaffoldState
                     ),
-                    cvvText = cvvText,
+                    cvvInput = cvvText,
                     cvvError = cvvError,
                     cvvFocusRequester = cvvFocusRequester,
                     modifier = Modifier
@@ -170,7 +171,7 @@ internal class HomePageConstraintLayoutContent(
         // constrainAs can position it through buttonConstraints.
         ViewButton(
             title = "${payAmount()} ${purchaseAmount.value}",
-            onClick = payClick(
+            onClick = ValidateAndFetchCards(
                 focusManager = focusManager,
                 cardNumberText = cardNumberText,
                 dateExpiredText = dateExpiredText,
@@ -187,7 +188,7 @@ internal class HomePageConstraintLayoutContent(
                 Modifier
                     .padding(horizontal = 16.dp)
                     .padding(bottom = 16.dp)
-                    .constrainAs(buttonRef, buttonConstraints())
+                    .constrainAs(buttonRef, ConstrainToParentEdges)
             }
         )
 

@@ -14,7 +14,7 @@ import kz.syraren.apay_android.ui.bl_components.saved_cards.blGetSavedCards
 
 fun fetchMerchantsWithNextStep(
     activity: Activity,
-    googlePayRedirectUrl: MutableState<String>,
+    googlePayRedirectUrl: MutableState<String?>,
     savedCards: MutableState<List<BankCard>>,
     selectedCard: MutableState<BankCard?>,
     isLoading: MutableState<Boolean>
@@ -68,7 +68,7 @@ fun fetchMerchantsWithNextStep(
 
 private fun initPaymentsWithNextStep(
     activity: Activity,
-    googlePayRedirectUrl: MutableState<String>,
+    googlePayRedirectUrl: MutableState<String?>,
     savedCards: MutableState<List<BankCard>>,
     selectedCard: MutableState<BankCard?>,
     isLoading: MutableState<Boolean>
@@ -82,7 +82,7 @@ private fun initPaymentsWithNextStep(
 
         if (DataHolder.isRenderSavedCards) {
             blGetSavedCards(
-                successCallback = {
+                onSuccess = {
                     savedCards.value = it
                     DataHolder.hasSavedCards = it.isNotEmpty()
                     if (it.isEmpty()) {
@@ -94,7 +94,7 @@ private fun initPaymentsWithNextStep(
                         isLoading.value = false
                     }
                 },
-                errorCallback = {
+                onNoCards = {
                     openHome(activity)
                 }
             )

@@ -10,7 +10,7 @@ import kz.syraren.apay_android.data.model.BankCard
 internal fun fetchMerchantsEffect(
     activity: Activity,
     googlePayRedirectUrl: MutableState<String?>,
-    savedCards: MutableState<List<BankCard>?>,
+    savedCards: MutableState<List<BankCard>>,
     selectedCard: MutableState<BankCard?>,
     isLoading: MutableState<Boolean>,
 ): suspend CoroutineScope.() -> Unit = {

@@ -20,6 +20,7 @@ import androidx.constraintlayout.compose.ConstraintLayoutScope
 import kotlinx.coroutines.CoroutineScope
 import kz.syraren.apay_android.R
 import kz.syraren.apay_android.data.constant.paymentByCard
+import kz.syraren.apay_android.data.model.BankCard
 import kz.syraren.apay_android.data.utils.recomposeHighlighter
 import kz.syraren.apay_android.ui.pages.googlepay.GPayView
 import kz.syraren.apay_android.ui.pages.googlepay.nativegp.SyraRenBaseGooglePay
@@ -28,7 +29,7 @@ import kz.syraren.apay_android.ui.pages.startview.start_processing_ext.InitViewS
 import kz.syraren.apay_android.ui.ui_components.TopInfoView
 import kz.syraren.apay_android.ui.ui_components.ViewToolbar
 
-internal class StartProcessingButtonContent(private val scope: ConstraintLayoutScope, private val onHelpersChanged: () -> Unit, private val backgroundColor: Color, private val padding: PaddingValues, private val purchaseAmount: State<String>, private val isLoading: MutableState<Boolean>, private val selectedCard: MutableState<Any?>, private val actionClose: () -> Unit, private val purchaseNumber: State<String>, private val syraRenBaseGooglePay: SyraRenBaseGooglePay, private val savedCards: MutableState<List<Any>>, private val selectedIndex: MutableState<Int>, private val googlePayRedirectUrl: MutableState<String?>, private val activity: Activity, private val coroutineScope: CoroutineScope, private val sheetState: ModalBottomSheetState, private val cvvFocusRequester: FocusRequester) {
+internal class StartProcessingButtonContent(private val scope: ConstraintLayoutScope, private val onHelpersChanged: () -> Unit, private val backgroundColor: Color, private val padding: PaddingValues, private val purchaseAmount: State<String>, private val isLoading: MutableState<Boolean>, private val selectedCard: MutableState<BankCard?>, private val actionClose: () -> Unit, private val purchaseNumber: State<String>, private val syraRenBaseGooglePay: SyraRenBaseGooglePay, private val savedCards: MutableState<List<BankCard>>, private val selectedIndex: MutableState<Int>, private val googlePayRedirectUrl: MutableState<String?>, private val activity: Activity, private val coroutineScope: CoroutineScope, private val sheetState: ModalBottomSheetState, private val cvvFocusRequester: FocusRequester) {
 
     @Composable
     operator fun invoke() {
@@ -54,7 +55,7 @@ internal class StartProcessingButtonContent(private val scope: ConstraintLayoutS
             ) {
                 ViewToolbar(paymentByCard(), actionClose, R.drawable.ic_arrow_back)
                 TopInfoView(purchaseAmount.value, purchaseNumber.value)
-                GPayView(syraRenBaseGooglePay, GooglePayRedirectAction(googlePayRedirectUrl, activity))
+                GPayView(syraRenBaseGooglePay, googlePayClickAction(googlePayRedirectUrl, activity))
                 // The saved-cards list is omitted entirely when there are no cards.
                 if (savedCards.value.isNotEmpty()) {
                     InitViewStartProcessingCards(savedCards.value, selectedCard, selectedIndex)
@@ -66,7 +67,7 @@ internal class StartProcessingButtonContent(private val scope: ConstraintLayoutS
                 purchaseAmount.value,
                 isLoading,
                 selectedCard,
-                StartProcessingButtonClick(coroutineScope, sheetState, cvvFocusRequester),
+                focusCvvAction(coroutineScope, sheetState, cvvFocusRequester),
                 Modifier
                     .recomposeHighlighter()
                     .padding(horizontal = 16.dp)

@@ -3,7 +3,7 @@ package kz.syraren.apay_android.ui.pages.startview
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.DesignInfoProvider
 import androidx.constraintlayout.compose.Measurer
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 /**
  * Supplies the ConstraintLayout semantics lambda as a reusable object bound to one measurer.
@@ -11,6 +11,6 @@ import androidx.constraintlayout.compose.setDesignInfoProvider
 internal class StartProcessingDesignInfo(private val measurer: Measurer): (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
         // The cast throws if the measurer does not implement DesignInfoProvider.
-        receiver.setDesignInfoProvider(measurer as DesignInfoProvider)
+        receiver.designInfoProvider = measurer as DesignInfoProvider
     }
 }

@@ -36,7 +36,7 @@ fun StartProcessingPage(
     // expanded.
     val sheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden,
-        confirmStateChange = { it != ModalBottomSheetValue.HalfExpanded },
+        confirmValueChange = { it != ModalBottomSheetValue.HalfExpanded },
         skipHalfExpanded = true
     )
 
@@ -82,7 +82,7 @@ fun StartProcessingPage(
             sheetGesturesEnabled = false,
             sheetBackgroundColor = ColorsSdk.transparent,
             sheetContent = {
-                StartProcessingSheet(
+                startProcessingSheetContent(
                     selectedCard,
                     isLoading,
                     focusRequester,
@@ -96,7 +96,7 @@ fun StartProcessingPage(
         ) {
             // The body and the sheet share the same state holders, so a card chosen in the sheet
             // shows up in the body.
-            StartProcessingBody(
+            StartProcessingPageContent(
                 isLoading,
                 isLoadingGooglePay,
                 backgroundColor,
@@ -113,7 +113,7 @@ fun StartProcessingPage(
                 scope,
                 sheetState,
                 focusRequester
-            )
+            )()
         }
     }
 }

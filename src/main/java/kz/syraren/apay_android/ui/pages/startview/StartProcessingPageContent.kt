@@ -10,6 +10,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.graphics.Color
 import androidx.constraintlayout.compose.ConstraintLayout
 
 import kz.syraren.apay_android.data.model.BankCard
@@ -25,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class StartProcessingPageContent(
     private val isLoading: MutableState<Boolean>,
     private val isLoadingGooglePay: State<Boolean>?,
-    private val backgroundColor: Long,
+    private val backgroundColor: Color,
     private val padding: PaddingValues,
     private val purchaseAmount: State<String>,
     private val selectedCard: MutableState<BankCard?>,
@@ -47,7 +48,9 @@ internal class StartProcessingPageContent(
             modifier = Modifier,
             optimizationLevel = 257
         ) {
-            ConstraintLayoutContent(
+            StartProcessingButtonContent(
+                this,
+                {},
                 backgroundColor,
                 padding,
                 purchaseAmount,
@@ -63,7 +66,7 @@ internal class StartProcessingPageContent(
                 coroutineScope,
                 sheetState,
                 cvvFocusRequester
-            )
+            )()
         }
         // The Google Pay flag may be null, which counts as not loading. Either flag being true
         // shows the progress bar.
@@ -74,7 +77,7 @@ internal class StartProcessingPageContent(
         // not restart it, even though a new block object is built each time.
         LaunchedEffect(
             key1 = "CardRepository",
-            block = CardRepositoryEffect(
+            block = fetchMerchantsEffect(
                 activity,
                 googlePayRedirectUrl,
                 savedCards,

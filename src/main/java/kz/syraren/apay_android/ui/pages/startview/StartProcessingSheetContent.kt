@@ -30,7 +30,7 @@ internal fun ColumnScope.startProcessingSheetContent(
     // lambda stays the same across recompositions. showSnackbar suspends, so it runs in
     // coroutineScope.
     EnterCvvBottomSheet(
-        { dismissSheetAction(focusManager, coroutineScope, sheetState) },
+        { ClearFocusAndHideSheet(focusManager, coroutineScope, sheetState)() },
         { coroutineScope.launch { scaffoldState.snackbarHostState.showSnackbar(cvvInfo()) } },
         selectedCard.value?.maskedPanClearedWithPoint,
         selectedCard.value?.id,

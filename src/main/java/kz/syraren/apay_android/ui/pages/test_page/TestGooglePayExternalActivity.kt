@@ -41,14 +41,14 @@ class TestGooglePayExternalActivity : ComponentActivity() {
 		if (jwt != null) {
 			SyraRenSdk.authJwt(
 				jwt = jwt,
-				callback = {
+				onSuccess = {
 					isLoading.value = true
 					SyraRenSdk.getGooglePayMerchantIdAndGateway(
 						success = { isLoading.value = false },
 						failure = { isLoading.value = false }
 					)
 				},
-				failure = {}
+				onError = {}
 			)
 		} else {
 			onStandardFlowPassword(

@@ -30,9 +30,9 @@ internal fun BottomImages() {
 
         // 1.5f / 3f is 0.5, so every logo is drawn at half opacity.
         LoadImageSrc(
-            src = R.drawable.pci_express_black,
+            imageSrc = R.drawable.pci_express_black,
             modifier = Modifier.recomposeHighlighter().height(32.dp),
-            alphaImg = 1.5f / 3f
+            alpha = 1.5f / 3f
         )
 
         // These 16dp spacers keep a minimum gap between logos even when the width leaves
@@ -40,25 +40,25 @@ internal fun BottomImages() {
         Spacer(modifier = Modifier.width(16.dp))
 
         LoadImageSrc(
-            src = R.drawable.master_card_black,
+            imageSrc = R.drawable.master_card_black,
             modifier = Modifier.recomposeHighlighter().height(32.dp),
-            alphaImg = 1.5f / 3f
+            alpha = 1.5f / 3f
         )
 
         Spacer(modifier = Modifier.width(16.dp))
 
         LoadImageSrc(
-            src = R.drawable.visa_black,
+            imageSrc = R.drawable.visa_black,
             modifier = Modifier.recomposeHighlighter().height(32.dp),
-            alphaImg = 1.5f / 3f
+            alpha = 1.5f / 3f
         )
 
         Spacer(modifier = Modifier.width(16.dp))
 
         LoadImageSrc(
-            src = R.drawable.american_express_black,
+            imageSrc = R.drawable.american_express_black,
             modifier = Modifier.recomposeHighlighter().height(32.dp),
-            alphaImg = 1.5f / 3f
+            alpha = 1.5f / 3f
         )
     }
 }

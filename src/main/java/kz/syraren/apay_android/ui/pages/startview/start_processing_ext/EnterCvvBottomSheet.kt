@@ -121,7 +121,7 @@ fun EnterCvvBottomSheet(
             // Only the length is checked here: 3 or 4 characters proceed to payment, and anything
             // else, including an empty field, sets the wrongCvv message and leaves the sheet open.
             ViewButton(
-                text = payString,
+                title = payString,
                 onClick = {
                     if (cvvText.value.text.length in 3..4) {
                         // The error is cleared before the sheet closes, so a reopened sheet does

@@ -106,7 +106,7 @@ private fun InitCard(
                 verticalAlignment = Alignment.CenterVertically
             ) {
 
-                LoadImageSrc(src = card.typeIcon)
+                LoadImageSrc(imageSrc = card.typeIcon)
 
                 Spacer(Modifier.width(16.dp))
 

@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 
+import kz.syraren.apay_android.data.constant.newCard
 import kz.syraren.apay_android.ui.resources.ColorsSdk
 
 @Composable
@@ -34,7 +35,7 @@ internal fun InitViewStartProcessingPayWithNewCard(
         border = border,
         elevation = 0.dp
     ) {
-        InitTextMainProcessingRowText(ApayApp.get().localization().newCard, ColorsSdk.blue)
+        InitTextMainProcessingRowText(newCard(), ColorsSdk.blue)
     }
     // The trailing 16dp gap belongs to this row, so callers should not add their own spacing below
     // it.
