@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
@@ -56,16 +57,18 @@ class PagesTest : ServerTest() {
     @Test
     fun startPagePaysWithTheChosenSavedCard() {
         startPageWithCards(1500)
-        compose.onNodeWithText("•• 4444").assertExists()
+        // The hidden CVV sheet shows the selected card and the same pay button: the page's come first
+        compose.onAllNodesWithText("•• 4444")[0].assertExists()
         compose.onNodeWithText("•• 0009").performClick()
-        compose.onNodeWithText("Оплатить 1 500 ₸").performClick()
+        compose.onAllNodesWithText("•• 0009").assertCountEquals(2)
+        compose.onAllNodesWithText("Оплатить 1 500 ₸")[0].performClick()
         assertEquals(SyraRenActivity.SUCCESS, nextStarted().page)
     }
 
     @Test
     fun startPageAsksTheCvvWhenTheServerWantsItAndRefusesAShortOne() {
         startPageWithCards(6000)
-        compose.onNodeWithText("Оплатить 6 000 ₸").performClick()
+        compose.onAllNodesWithText("Оплатить 6 000 ₸")[0].performClick()
         waitFor("the CVV sheet") { compose.onAllNodes(hasSetTextAction()).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(hasSetTextAction()).performTextInput("12")
         compose.onAllNodesWithText("Оплатить 6 000 ₸")[1].performClick()

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import java.time.Duration
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.test.junit4.v2.createEmptyComposeRule
 import androidx.test.core.app.ApplicationProvider
@@ -23,6 +22,7 @@ import org.junit.Rule
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import stubs.server.StubServer
 
 /**
@@ -51,15 +51,21 @@ abstract class ServerTest {
         while (shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity != null) Unit
     }
 
+    val activities = mutableListOf<ActivityController<*>>()
+
     @After
-    fun stopServer() = server.stop()
+    fun stopServer() {
+        activities.forEach { runCatching { it.pause().stop().destroy() } }
+        server.stop()
+    }
 
     fun waitFor(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 10_000
         while (!condition()) {
             check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
             Thread.sleep(10)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            compose.mainClock.advanceTimeBy(16)
+            shadowOf(Looper.getMainLooper()).idle()
         }
     }
 
@@ -75,7 +81,9 @@ abstract class ServerTest {
     /** Saves a card on the test account: a paid payment that asked to save it. */
     fun saveCard(pan: String) {
         newPayment()
-        startPaymentProcessing(start<TestPageActivity>(), mutableStateOf(false), true, pan, "12/99", "123", MainScope())
+        val activity = start<TestPageActivity>()
+        startPaymentProcessing(activity, mutableStateOf(false), true, pan, "12/99", "123", MainScope())
+        activity.finish()
         assertEquals(SyraRenActivity.SUCCESS, nextStarted().page)
     }
 
@@ -87,6 +95,11 @@ abstract class ServerTest {
             intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
             intent != null
         }
+        // As on a device, finished activities go
+        activities.filter { it.get().isFinishing }.forEach {
+            it.pause().stop().destroy()
+            activities.remove(it)
+        }
         return intent!!
     }
 
@@ -94,7 +107,7 @@ abstract class ServerTest {
     fun openedPage(page: String): SyraRenActivity {
         val intent = nextStarted()
         assertEquals(page, intent.getStringExtra(SyraRenActivity.PAGE))
-        return Robolectric.buildActivity(SyraRenActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(SyraRenActivity::class.java, intent).also { activities += it }.setup().get()
     }
 
     fun <V : View> find(type: Class<V>, view: View): V? = if (type.isInstance(view)) type.cast(view)
@@ -103,5 +116,6 @@ abstract class ServerTest {
     inline fun <reified V : View> Activity.findView(): V? = find(V::class.java, window.decorView)
 
     inline fun <reified A : Activity> start(intent: Intent = Intent()): A =
-        Robolectric.buildActivity(A::class.java, intent.setClass(RuntimeEnvironment.getApplication(), A::class.java)).setup().get()
+        Robolectric.buildActivity(A::class.java, intent.setClass(RuntimeEnvironment.getApplication(), A::class.java))
+            .also { activities += it }.setup().get()
 }

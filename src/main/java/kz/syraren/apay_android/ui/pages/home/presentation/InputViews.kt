@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.selection.toggleable
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.Switch
@@ -147,13 +148,16 @@ fun CvvView(
 @Composable
 fun SwitchedView(title: String, isChecked: MutableState<Boolean>) {
     Row(
-        modifier = Modifier.fillMaxWidth().padding(horizontal = 16.dp),
+        modifier = Modifier
+            .fillMaxWidth()
+            .toggleable(value = isChecked.value, role = Role.Switch, onValueChange = { isChecked.value = it })
+            .padding(horizontal = 16.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
         Text(title, modifier = Modifier.weight(1f), style = LocalFonts.current.regular)
         Switch(
             checked = isChecked.value,
-            onCheckedChange = { isChecked.value = it },
+            onCheckedChange = null,
             colors = SwitchDefaults.colors(checkedThumbColor = ColorsSdk.colorBrand)
         )
     }
