@@ -222,7 +222,7 @@ class StubServer(
 }
 
 fun main(args: Array<String>) {
-    val port = args.firstOrNull()?.toInt() ?: 8080
+    val port = (args.firstOrNull() ?: System.getProperty("apay.stub.port", "8080")).toInt()
     val server = StubServer(port).start()
     println("Stub payment and log server at ${server.url}")
 }
