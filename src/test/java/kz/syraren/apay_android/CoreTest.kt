@@ -12,6 +12,7 @@ import kz.syraren.apay_android.data.utils.DataHolder
 import kz.syraren.apay_android.network.loggly.Logger
 import kz.syraren.apay_android.network.repository.Repository
 import kz.syraren.apay_android.ui.SyraRenActivity
+import kz.syraren.apay_android.ui.bl_components.saved_cards.blCheckSavedCardNeedCvv
 import kz.syraren.apay_android.ui.bl_components.saved_cards.blDeleteCard
 import kz.syraren.apay_android.ui.pages.home.bl.checkValid
 import kz.syraren.apay_android.ui.pages.home.bl.startPaymentProcessing
@@ -146,6 +147,39 @@ class CoreTest : ServerTest() {
         var failed = false
         blDeleteCard(cards!!.single().id!!, onSuccess = {}, onError = { failed = true })
         waitFor("the second deletion to fail") { failed }
+    }
+
+    @Test
+    fun blCheckSavedCardNeedCvvAsksTheCvvByTheFlagsAndPaysWithoutIt() {
+        saveCard("5555555555554444")
+        newPayment()
+        val activity = start<TestPageActivity>()
+        var cards: List<BankCard>? = null
+        SyraRenSdk.getCards(onSuccess = { cards = it }, onError = {})
+        waitFor("the cards") { cards != null }
+        var cvvAsked = false
+        DataHolder.renderSecurityCvv = true
+        // No biometry on this device: the CVV flag decides
+        DataHolder.renderSecurityBiometry = true
+        blCheckSavedCardNeedCvv(activity, cards!![0], isLoading = {}, showCvv = { cvvAsked = true })
+        waitFor("the CVV to be asked") { cvvAsked }
+        DataHolder.renderSecurityCvv = false
+        val loading = mutableListOf<Boolean>()
+        blCheckSavedCardNeedCvv(activity, cards!![0], isLoading = { loading += it }, showCvv = { cvvAsked = false })
+        assertEquals(SyraRenActivity.SUCCESS, nextStarted().page)
+        assertEquals(listOf(true, false), loading)
+        assertTrue(cvvAsked)
+        blCheckSavedCardNeedCvv(activity, BankCard(id = "unknown"), isLoading = {})
+        assertEquals(5006, nextStarted().getIntExtra(SyraRenActivity.CODE, 0))
+    }
+
+    @Test
+    fun aServerThatDoesNotAnswerEndsInTheErrorCallback() {
+        newPayment()
+        server.stop()
+        var failed = false
+        SyraRenSdk.getCards(onSuccess = {}, onError = { failed = true })
+        waitFor("the error") { failed }
     }
 
     @Test

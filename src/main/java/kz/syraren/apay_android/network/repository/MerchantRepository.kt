@@ -17,6 +17,6 @@ class MerchantRepository(private val api: Api) : BaseCoroutine by BaseCoroutineD
     /**
      * Needs the merchant's token.
      */
-    fun createPayment(request: CreatePaymentRequest, onSuccess: (CreatePaymentResponse) -> Unit, onError: (Response<*>) -> Unit) =
-        request({ api.createPayment(request) }, onSuccess, onError)
+    fun createPayment(paymentRequest: CreatePaymentRequest, onSuccess: (CreatePaymentResponse) -> Unit, onError: (Response<*>) -> Unit) =
+        request({ api.createPayment(paymentRequest) }, onSuccess, onError)
 }

@@ -38,8 +38,8 @@ class PaymentsRepository(private val api: Api) : BaseCoroutine by BaseCoroutineD
     /**
      * Pays the current payment with a new card, a saved card or a Google Pay token.
      */
-    fun pay(request: PaymentRequest, successCallback: (PaymentResponse) -> Unit, failCallback: (Response<*>?) -> Unit) =
-        request({ api.pay(request) }, successCallback, failCallback)
+    fun pay(paymentRequest: PaymentRequest, successCallback: (PaymentResponse) -> Unit, failCallback: (Response<*>?) -> Unit) =
+        request({ api.pay(paymentRequest) }, successCallback, failCallback)
 
     fun paymentGetCvv(cardId: String, onSuccess: (GetCvvResponse) -> Unit, onError: (Response<*>) -> Unit) =
         request({ api.paymentGetCvv(cardId) }, onSuccess, onError)

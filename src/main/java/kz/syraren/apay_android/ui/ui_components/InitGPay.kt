@@ -11,7 +11,6 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -24,8 +23,6 @@ fun GPayView(openGooglePay: () -> Unit) {
     // Unchecked cast: throws ClassCastException if the hosting context is not itself an Activity,
     // such as a wrapped context.
     val payContext = LocalContext.current as Activity
-    // Coroutines launched in this scope are cancelled once GPayView leaves the composition.
-    val coroutineScope = rememberCoroutineScope()
 
     // Emitted into the caller's layout, leaving a 16 dp gap above the button.
     Spacer(modifier = Modifier.height(16.dp))
