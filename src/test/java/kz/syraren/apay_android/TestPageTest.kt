@@ -1,9 +1,12 @@
 package kz.syraren.apay_android
 
+import androidx.compose.ui.semantics.ProgressBarRangeInfo
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.hasProgressBarRangeInfo
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import com.google.android.gms.wallet.button.PayButton
+import android.content.Intent
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
@@ -73,5 +76,16 @@ class TestPageTest : ServerTest() {
         saveCard("2221000000000009")
         compose.onAllNodes(hasClickAction())[1].performClick()
         waitFor("the reload") { activity.cards.value.size == 2 }
+    }
+
+    @Test
+    fun theTestActivitiesStopLoadingWhenTheirJwtIsRefused() {
+        val cards = start<TestCardsExternalActivity>(Intent().putExtra("jwt", "not-issued"))
+        waitFor("the cards page to stop loading") { !cards.isLoading.value }
+        cards.finish()
+        start<TestGooglePayExternalActivity>(Intent().putExtra("jwt", "not-issued"))
+        waitFor("the spinner to go") {
+            compose.onAllNodes(hasProgressBarRangeInfo(ProgressBarRangeInfo.Indeterminate)).fetchSemanticsNodes().isEmpty()
+        }
     }
 }

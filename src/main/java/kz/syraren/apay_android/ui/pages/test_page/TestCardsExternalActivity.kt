@@ -24,8 +24,8 @@ import kz.syraren.apay_android.ui.ui_components.ProgressBarView
 
 class TestCardsExternalActivity : ComponentActivity() {
     /**
-     * Starts true so the progress bar shows from the first frame. Only the card fetch callbacks
-     * and the payment onBegin callback change it.
+     * Starts true so the progress bar shows from the first frame. Only the JWT sign-in's error,
+     * the card fetch callbacks and the payment onBegin callback change it.
      */
     val isLoading = mutableStateOf(true)
     /**
@@ -54,7 +54,7 @@ class TestCardsExternalActivity : ComponentActivity() {
                     )
                 },
                 onError = {
-
+                    isLoading.value = false
                 }
             )
         } else {

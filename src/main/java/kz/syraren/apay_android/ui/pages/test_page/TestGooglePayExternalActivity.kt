@@ -27,7 +27,7 @@ import kz.syraren.apay_android.ui.ui_components.ProgressBarView
 class TestGooglePayExternalActivity : ComponentActivity() {
 	/**
 	 * Starts true so the spinner shows until the merchant ID and gateway request returns; both its
-	 * success and failure callbacks clear it.
+	 * success and failure callbacks clear it, and so does a failed JWT sign-in.
 	 */
 	private val isLoading = mutableStateOf(true)
 	private var coroutineScope: CoroutineScope? = null
@@ -48,7 +48,7 @@ class TestGooglePayExternalActivity : ComponentActivity() {
 						failure = { isLoading.value = false }
 					)
 				},
-				onError = {}
+				onError = { isLoading.value = false }
 			)
 		} else {
 			onStandardFlowPassword(
