@@ -42,9 +42,10 @@ class CoreTest : ServerTest() {
         assertEquals(listOf(wrongCardNumber(), wrongDate(), null), check("5555 5555 5555 4445", "01/20", "123"))
         assertEquals(wrongDate(), check("5555555555554444", "13/30", "123")[1])
         assertEquals(wrongDate(), check("5555555555554444", "1230", "123")[1])
-        // A card starting with 34 takes at least four CVV digits, any other card exactly three
+        // A card starting with 34 or 37 takes at least four CVV digits, any other card exactly three
         assertEquals(wrongCvv(), check("340000000000009", "12/99", "123")[2])
         assertNull(check("340000000000009", "12/99", "1234")[2])
+        assertNull(check("378282246310005", "12/99", "1234")[2])
         assertEquals(wrongCvv(), check("5555555555554444", "12/99", "1234")[2])
         val errors = List(3) { mutableStateOf<String?>(null) }
         assertFalse(checkValid("5555555555554444", errors[0], "12/99", errors[1], "12", errors[2]))

@@ -43,12 +43,13 @@ fun checkValid(
         dateExpiredError.value = null
     }
 
-    // A card number starting with "34" takes a CVV of at least four characters. Any other card
+    // A card number starting with "34" or "37" takes a CVV of at least four characters. Any other card
     // number takes exactly three.
+    val fourDigitCvv = cardNumber?.let { it.startsWith("34") || it.startsWith("37") }
     if (cvv.isNullOrBlank()) {
         isValid = false
         cvvError.value = needFillTheField()
-    } else if ((cardNumber?.startsWith("34") == true && cvv.length < 4) || (cardNumber?.startsWith("34") == false && cvv.length != 3)) {
+    } else if ((fourDigitCvv == true && cvv.length < 4) || (fourDigitCvv == false && cvv.length != 3)) {
         isValid = false
         cvvError.value = wrongCvv()
     } else {
