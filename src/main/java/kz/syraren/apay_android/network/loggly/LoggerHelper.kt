@@ -14,8 +14,8 @@ object LoggerHelper {
         loggerObserver.iterator()
             .apply {
                 while (hasNext()) {
-                    // Cleared references return null and never match, so they stay in the list.
-                    if (next().get() == observer) {
+                    // Cleared references go too, so only live observers stay in the list.
+                    if (next().get().let { it == null || it == observer }) {
                         remove()
                     }
                 }
@@ -24,7 +24,7 @@ object LoggerHelper {
 
     private val loggerObserver = mutableListOf<WeakReference<LoggerObserver>>()
 
-    // Page name of the first registered observer, or empty if none is alive
+    // Page name of the first registered observer that is still alive, or empty if none is
     val pageName
-        get() = loggerObserver.firstOrNull()?.get()?.getPageName().orEmpty()
+        get() = loggerObserver.firstNotNullOfOrNull { it.get() }?.getPageName().orEmpty()
 }
