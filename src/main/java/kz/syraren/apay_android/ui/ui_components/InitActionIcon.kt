@@ -23,13 +23,11 @@ fun InitActionIcon(
     modifier: Modifier = Modifier.size(50.dp),
     action: (() -> Unit)? = null,
     iconSrc: Int,
-    _outlinedButtonColor: Color? = null,
+    outlinedButtonColor: Color? = null,
 ) {
     // A null color falls back to the SDK block background.
-    val outlinedButtonColor = _outlinedButtonColor ?: ColorsSdk.bgBlock
-
     Box(modifier = modifier
-        .background(outlinedButtonColor)
+        .background(outlinedButtonColor ?: ColorsSdk.bgBlock)
         .border(border = BorderStroke(width = 0.dp, color = Color.Transparent))
         .clickable(enabled = action != null, onClick = { action?.invoke() }),
         contentAlignment = Alignment.Center

@@ -57,9 +57,9 @@ fun StartProcessingPage(
 
     // Amount and purchase number come from shared flows, so the page recomposes when either
     // changes.
-    val locPAmount = DataHolder.purchaseAmountFormatted.collectAsState()
-    val locPNumber = DataHolder.purchaseNumber.collectAsState()
-    var googlePayRedirectUrl = rememberSaveable { mutableStateOf<String?>(null) }
+    val purchaseAmount = DataHolder.purchaseAmountFormatted.collectAsState()
+    val purchaseNumber = DataHolder.purchaseNumber.collectAsState()
+    val googlePayRedirectUrl = rememberSaveable { mutableStateOf<String?>(null) }
     val isLoading = rememberSaveable { mutableStateOf(false) }
     // Null when the Google Pay payment model is absent; the body then gets no Google Pay loading
     // state.
@@ -101,10 +101,10 @@ fun StartProcessingPage(
                 isLoadingGooglePay,
                 backgroundColor,
                 paddingValue,
-                locPAmount,
+                purchaseAmount,
                 selectedCard,
                 actionClose,
-                locPNumber,
+                purchaseNumber,
                 syraRenBaseGooglePay,
                 cards,
                 selectedIndex,

@@ -30,35 +30,35 @@ import kz.syraren.apay_android.ui.ui_components.ViewButton
 internal fun SuccessPage() {
     // The cast throws ClassCastException if this page is composed under a context that is not an
     // Activity itself.
-    val context = LocalContext.current as Activity
+    val activity = LocalContext.current as Activity
     // System back does the same as the button below, so both ways out of this page behave alike.
-    BackHandler { context.backToApp(true) }
+    BackHandler { activity.backToApp(true) }
     ConstraintLayout(
         modifier = Modifier
             .background(ColorsSdk.bgBlock)
             .clipToBounds()
             .fillMaxSize()
     ) {
-        val (topS, successI, successT, botB) = createRefs()
+        val (topSpacer, successImage, successText, bottomButton) = createRefs()
         // Takes a quarter of the screen height so the image starts 25% down; the image and text
         // are chained below it.
-        Spacer(Modifier.fillMaxHeight(0.25f).constrainAs(topS) {
+        Spacer(Modifier.fillMaxHeight(0.25f).constrainAs(topSpacer) {
             top.linkTo(parent.top)
         })
         Image(
             painter = painterResource(R.drawable.pay_success),
             contentDescription = "pay_success",
-            modifier = Modifier.fillMaxWidth(0.58f).constrainAs(successI) {
+            modifier = Modifier.fillMaxWidth(0.58f).constrainAs(successImage) {
                 // Linking both start and end centres the image, which is 58% of the width.
-                top.linkTo(topS.bottom)
+                top.linkTo(topSpacer.bottom)
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
             }
         )
         Text(
             text = paySuccess(),
-            modifier = Modifier.constrainAs(successT) {
-                top.linkTo(successI.bottom, 24.dp)
+            modifier = Modifier.constrainAs(successText) {
+                top.linkTo(successImage.bottom, 24.dp)
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
             },
@@ -68,11 +68,11 @@ internal fun SuccessPage() {
         // Padding comes before constrainAs, so the button keeps 16dp side gaps and a 20dp gap
         // above the bottom edge.
         ViewButton(goToMarker(), modifier = Modifier.padding(horizontal = 16.dp).padding(vertical = 20.dp)
-            .constrainAs(botB) {
+            .constrainAs(bottomButton) {
                 bottom.linkTo(parent.bottom)
                 start.linkTo(parent.start)
                 end.linkTo(parent.end)
-            }, onClick = { context.backToApp(true) }
+            }, onClick = { activity.backToApp(true) }
         )
     }
 }
