@@ -18,24 +18,21 @@ import androidx.compose.ui.platform.ComposeView
 import kotlinx.coroutines.launch
 
 fun Activity.showAsBottomSheet(content: @Composable (onClose: () -> Unit) -> Unit) {
-    val viewGroup = findViewById<ViewGroup>(android.R.id.content)!!
-    viewGroup.addContentToView(content)
+    findViewById<ViewGroup>(android.R.id.content)!!.addContentToView(content)
 }
 
 private fun ViewGroup.addContentToView(content: @Composable (onClose: () -> Unit) -> Unit) {
-    val viewGroup = this@addContentToView
-
     val composeView = ComposeView(context).apply {
         setContent {
             BottomSheetWrapper(
-                parent = viewGroup,
+                parent = this@addContentToView,
                 composeView = this,
                 content = content
             )
         }
     }
     // Added last, so it draws above the activity's existing content.
-    this.addView(composeView)
+    addView(composeView)
 }
 
 @OptIn(ExperimentalMaterialApi::class)

@@ -36,7 +36,7 @@ fun GPayView(openGooglePay: () -> Unit) {
                 RoundedCornerShape(8.dp, 8.dp, 8.dp, 8.dp)
             )
             .clickable {
-                initAuth(payContext, { openGooglePay.invoke() }, { openGooglePay.invoke() })
+                initAuth(payContext, openGooglePay, openGooglePay)
             },
         verticalArrangement = Arrangement.Center, horizontalAlignment = Alignment.CenterHorizontally,
     ) {

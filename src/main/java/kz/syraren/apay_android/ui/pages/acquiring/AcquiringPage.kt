@@ -28,9 +28,8 @@ import kz.syraren.apay_android.ui.ui_components.ViewToolbar
 @SuppressLint("SetJavaScriptEnabled")
 @Composable
 fun AcquiringPage(url: String?){
-    val context = LocalContext.current
     // Throws ClassCastException unless the composable is hosted directly in an Activity context.
-    val activity = (context as Activity)
+    val activity = LocalContext.current as Activity
     val inProgress = remember { mutableStateOf(true) }
     val showDialogExit = remember { mutableStateOf(false) }
 
@@ -50,8 +49,7 @@ fun AcquiringPage(url: String?){
             // reloads the WebView.
             AndroidView(
                 factory = { context ->
-                    val webView = WebView(context)
-                    webView.apply {
+                    WebView(context).apply {
                         layoutParams = ViewGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT
@@ -74,8 +72,6 @@ fun AcquiringPage(url: String?){
                         // load
                         loadPage(url)
                     }
-
-                    webView
                 },
                 update = {
                 }

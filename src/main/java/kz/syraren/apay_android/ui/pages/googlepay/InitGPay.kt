@@ -15,7 +15,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import com.google.android.gms.wallet.button.ButtonOptions
 import com.google.android.gms.wallet.button.PayButton
-import kotlinx.coroutines.flow.StateFlow
 import kz.syraren.apay_android.data.utils.DataHolder
 import kz.syraren.apay_android.ui.pages.googlepay.nativegp.SyraRenBaseGooglePay
 import kz.syraren.apay_android.ui.pages.googlepay.nativegp.GooglePayUtil
@@ -25,26 +24,19 @@ import kz.syraren.apay_android.ui.ui_components.initAuth
 
 @Composable
 fun GPayView(syraRenBaseGooglePay: SyraRenBaseGooglePay, openGooglePayForWebFlow: () -> Unit) {
-    val context = LocalContext.current
     // The cast requires this view to be hosted directly in an Activity context; any other context
     // throws ClassCastException.
-    val keyguardManager =
-        (context as Activity).getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
-    val isRenderGooglePay = DataHolder.isRenderGooglePay
+    val activity = LocalContext.current as Activity
+    val keyguardManager = activity.getSystemService(Context.KEYGUARD_SERVICE) as KeyguardManager
     // When this flag is false, nothing is rendered, not even the spacer.
-    if (isRenderGooglePay) {
+    if (DataHolder.isRenderGooglePay) {
         Spacer(modifier = Modifier.height(16.dp))
-        val isGooglePayNative: Boolean = DataHolder.isGooglePayNative
         // The native button needs both gateway values non-blank; if either is missing, the web
         // flow is used even when native is requested.
-        if (isGooglePayNative && !DataHolder.gatewayMerchantId.isNullOrBlank() && !DataHolder.gateway.isNullOrBlank()) {
-            val paymentUiStateFlow: StateFlow<PaymentUiState>? =
-                syraRenBaseGooglePay.paymentModel?.paymentUiState
+        if (DataHolder.isGooglePayNative && !DataHolder.gatewayMerchantId.isNullOrBlank() && !DataHolder.gateway.isNullOrBlank()) {
             // Null when paymentModel is null, so the button then stays disabled because null never
             // equals Available.
-            val hasGooglePay =
-                paymentUiStateFlow?.collectAsState()
-            val activity = LocalContext.current as Activity
+            val hasGooglePay = syraRenBaseGooglePay.paymentModel?.paymentUiState?.collectAsState()
             // The factory builds the PayButton once, but update reruns whenever collected state
             // changes, which keeps isEnabled and the click listener current.
             AndroidView(factory = {

@@ -201,7 +201,7 @@ internal class HomePageConstraintLayoutContent(
         // The callback fires only when the declared constraints differ from the previous pass, so
         // an unchanged layout does not trigger extra work.
         if (scope.helpersHashCode != previousHelpersHashCode) {
-            onHelpersChanged.invoke()
+            onHelpersChanged()
         }
     }
 }

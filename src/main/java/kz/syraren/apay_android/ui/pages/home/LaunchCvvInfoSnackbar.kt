@@ -14,7 +14,7 @@ internal class LaunchCvvInfoSnackbar(
     override fun invoke() {
         // The launch returns at once; the snackbar runs in coroutineScope.
         coroutineScope.launch {
-            CvvInfoSnackbar(scaffoldState).invoke()
+            CvvInfoSnackbar(scaffoldState)()
         }
     }
 }

@@ -79,7 +79,7 @@ internal class StartProcessingButtonContent(private val scope: ConstraintLayoutS
         // Notify only when the helpers changed, so an unchanged layout is not invalidated on every
         // recomposition.
         if (scope.helpersHashCode != previousHelpersHashCode) {
-            onHelpersChanged.invoke()
+            onHelpersChanged()
         }
     }
 

@@ -1,7 +1,6 @@
 package kz.syraren.apay_android.ui.pages.startview
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import androidx.constraintlayout.compose.DesignInfoProvider
 import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
@@ -10,7 +9,6 @@ import androidx.constraintlayout.compose.designInfoProvider
  */
 internal class StartProcessingDesignInfo(private val measurer: Measurer): (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(receiver: SemanticsPropertyReceiver) {
-        // The cast throws if the measurer does not implement DesignInfoProvider.
-        receiver.designInfoProvider = measurer as DesignInfoProvider
+        receiver.designInfoProvider = measurer
     }
 }

@@ -134,10 +134,9 @@ fun EnterCvvBottomSheet(
                         isLoading(true)
                         // A null cardId is passed on as an empty string rather than stopping the
                         // payment.
-                        val cardIdString = cardId ?: ""
                         /** 携带卡片和cvv过去支付*/
                         blProcessSavedCard(
-                            id = cardIdString,
+                            id = cardId ?: "",
                             cvv = cvvText.value.text,
                             isLoading = isLoading,
                             activity = activity
