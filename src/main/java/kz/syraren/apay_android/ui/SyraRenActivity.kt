@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.activity.compose.setContent
 import androidx.fragment.app.FragmentActivity
+import kz.syraren.apay_android.data.constant.ErrorsCode
 import kz.syraren.apay_android.data.constant.initErrorsCodeByCode
 import kz.syraren.apay_android.data.utils.DataHolder
 import kz.syraren.apay_android.data.utils.backToApp
@@ -32,7 +33,7 @@ class SyraRenActivity : FragmentActivity(), LoggerObserver {
                 HOME -> HomePage(syraRenBaseGooglePay)
                 ACQUIRING -> AcquiringPage(intent.getStringExtra(URL))
                 SUCCESS -> SuccessPage()
-                ERROR -> ErrorPage(initErrorsCodeByCode(intent.getIntExtra(CODE, 1)))
+                ERROR -> ErrorPage(initErrorsCodeByCode(intent.getIntExtra(CODE, ErrorsCode.error_1.code)))
                 else -> StartProcessingPage(syraRenBaseGooglePay, { backToApp() })
             }
         }

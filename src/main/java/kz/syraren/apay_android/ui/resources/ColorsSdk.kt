@@ -6,7 +6,7 @@ object ColorsSdk {
     val bgBlock = Color(0xFFFFFFFF)
     val bgMain = Color(0xFFF2F3F5)
     val bgGPAY_0d7 = Color(0xFF0D0D0D)
-    val transparent = Color(0x00000000)
+    val transparent = Color.Transparent
     val gray0 = Color(0xFFF7F7F8)
     val gray5 = Color(0xFFE6E7EA)
     val gray10 = Color(0xFFC9CBD1)

@@ -33,7 +33,7 @@ fun GPayView(openGooglePay: () -> Unit) {
             .height(48.dp)
             .background(
                 ColorsSdk.bgGPAY_0d7,
-                RoundedCornerShape(8.dp, 8.dp, 8.dp, 8.dp)
+                RoundedCornerShape(8.dp)
             )
             .clickable {
                 initAuth(payContext, openGooglePay, openGooglePay)

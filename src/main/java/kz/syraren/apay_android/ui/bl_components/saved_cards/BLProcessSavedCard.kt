@@ -32,7 +32,7 @@ fun blProcessSavedCard(id: String, cvv: String?, isLoading: (Boolean) -> Unit, a
  */
 internal fun openPaymentResult(result: PaymentResponse?, activity: Activity) = when {
     result == null -> openErrorPageWithCondition(ErrorsCode.error_1.code, activity)
-    result.errorCode != "0" -> openErrorPageWithCondition(initErrorsCodeByCode(result.errorCode?.toInt() ?: 1).code, activity)
+    result.errorCode != "0" -> openErrorPageWithCondition(initErrorsCodeByCode(result.errorCode?.toInt() ?: ErrorsCode.error_1.code).code, activity)
     result.isSecure3D == true -> openAcquiring(result.secure3D?.action, activity)
     else -> openSuccess(activity)
 }

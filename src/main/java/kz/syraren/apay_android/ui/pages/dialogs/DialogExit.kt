@@ -55,7 +55,7 @@ internal fun InitDialogExit(onDismissRequest: () -> Unit) {
                 .padding(horizontal = 16.dp)
                 .background(
                     ColorsSdk.bgBlock,
-                    RoundedCornerShape(8.dp, 8.dp, 8.dp, 8.dp)
+                    RoundedCornerShape(8.dp)
                 )
                 .padding(horizontal = 16.dp, vertical = 24.dp),
             verticalArrangement = Arrangement.Top,

@@ -12,6 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.core.widgets.Optimizer
 
 import kz.syraren.apay_android.data.model.BankCard
 import kz.syraren.apay_android.ui.pages.googlepay.nativegp.SyraRenBaseGooglePay
@@ -46,7 +47,7 @@ internal class StartProcessingPageContent(
     operator fun invoke() {
         ConstraintLayout(
             modifier = Modifier,
-            optimizationLevel = 257
+            optimizationLevel = Optimizer.OPTIMIZATION_STANDARD
         ) {
             StartProcessingButtonContent(
                 this,

@@ -38,8 +38,8 @@ fun startPaymentProcessing(
                 if (result.errorCode != "0") {
                     // Any errorCode other than "0" opens the error page. A null code is treated as
                     // code 1.
-                    val errorPair = initErrorsCodeByCode(result.errorCode?.toInt() ?: 1)
-                    openErrorPageWithCondition(errorPair.code, activity)
+                    val errorsCode = initErrorsCodeByCode(result.errorCode?.toInt() ?: ErrorsCode.error_1.code)
+                    openErrorPageWithCondition(errorsCode.code, activity)
                 } else if (result.isSecure3D == true) {
                     openAcquiring(result.secure3D?.action, activity)
                 } else {

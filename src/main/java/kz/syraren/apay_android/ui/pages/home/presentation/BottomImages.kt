@@ -28,11 +28,11 @@ internal fun BottomImages() {
         verticalAlignment = Alignment.Top,
     ) {
 
-        // 1.5f / 3f is 0.5, so every logo is drawn at half opacity.
+        // Every logo is drawn at half opacity.
         LoadImageSrc(
             imageSrc = R.drawable.pci_express_black,
             modifier = Modifier.recomposeHighlighter().height(32.dp),
-            alpha = 1.5f / 3f
+            alpha = 0.5f
         )
 
         // These 16dp spacers keep a minimum gap between logos even when the width leaves
@@ -42,7 +42,7 @@ internal fun BottomImages() {
         LoadImageSrc(
             imageSrc = R.drawable.master_card_black,
             modifier = Modifier.recomposeHighlighter().height(32.dp),
-            alpha = 1.5f / 3f
+            alpha = 0.5f
         )
 
         Spacer(modifier = Modifier.width(16.dp))
@@ -50,7 +50,7 @@ internal fun BottomImages() {
         LoadImageSrc(
             imageSrc = R.drawable.visa_black,
             modifier = Modifier.recomposeHighlighter().height(32.dp),
-            alpha = 1.5f / 3f
+            alpha = 0.5f
         )
 
         Spacer(modifier = Modifier.width(16.dp))
@@ -58,7 +58,7 @@ internal fun BottomImages() {
         LoadImageSrc(
             imageSrc = R.drawable.american_express_black,
             modifier = Modifier.recomposeHighlighter().height(32.dp),
-            alpha = 1.5f / 3f
+            alpha = 0.5f
         )
     }
 }

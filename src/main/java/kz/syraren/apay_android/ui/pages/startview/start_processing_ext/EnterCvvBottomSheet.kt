@@ -85,7 +85,7 @@ fun EnterCvvBottomSheet(
                     .padding(horizontal = 16.dp)
                     .padding(top = 16.dp)
                     .fillMaxWidth()
-                    .background(ColorsSdk.bgMain, RoundedCornerShape(8.dp, 8.dp, 8.dp, 8.dp))
+                    .background(ColorsSdk.bgMain, RoundedCornerShape(8.dp))
                     .padding(16.dp),
                 horizontalArrangement = Arrangement.SpaceBetween,
                 verticalAlignment = Alignment.Top,
